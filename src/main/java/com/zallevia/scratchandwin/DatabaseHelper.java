@@ -31,9 +31,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns a reward amount. If the current second is a multiple of 10 (0, 10 … 50), the result
      * is 0 whatever the input. Otherwise a new user gets 1–4. Income 0–100 gets 1–7, 101–199 gets
-     * 1–3, 201–299 gets 1–5, 301–399 gets 1–4, 401–499 gets 1–3, 501–599 gets 1–2 and 600–699 gets
-     * 1. Exactly 200, 300, 400 or 500, negative income and 700 or more match no range and return
-     * 0.
+     * 1–3, 200–299 gets 1–5, 300–399 gets 1–4, 400–499 gets 1–3, 500–599 gets 1–2 and 600–699 gets
+     * 1. Negative income and 700 or more match no range and return 0.
      */
     public static int NumberGenerator(boolean NewUser,int income){
         Random r = new Random();
@@ -50,13 +49,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return  r.nextInt(7)+1;
         }else if((income > 100)   && ( income < 200)){
             return  r.nextInt(3)+1;
-        }else if((income  > 200)  && ( income < 300)){
+        }else if((income  >= 200)  && ( income < 300)){
             return  r.nextInt(5)+1;
-        }else if((income   > 300) && ( income < 400)){
+        }else if((income   >= 300) && ( income < 400)){
             return  r.nextInt(4)+1;
-        }else if((income > 400)   && ( income < 500)){
+        }else if((income >= 400)   && ( income < 500)){
             return  r.nextInt(3)+1;
-        }else if((income  > 500)  && ( income < 600)){
+        }else if((income  >= 500)  && ( income < 600)){
             return  r.nextInt(2)+1;
         }else if((income  >= 600) && (income  < 700)){
             // nextInt(1) is always 0, so this range always yields 1.

@@ -119,7 +119,7 @@ public class UserInterface extends AppCompatActivity {
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, "I suggest this app for you : https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.setType("text/plain");
-        startActivity(intent);
+        startActivityForResult(intent, 1);
     }
 
     /**
@@ -210,9 +210,7 @@ public class UserInterface extends AppCompatActivity {
     void setCount()
     {
         sharedPreferences = getApplicationContext().getSharedPreferences("data", MODE_PRIVATE);
-        // The stored flag is read but the result is discarded, so after a restart the in-memory
-        // flag starts false again.
-        sharedPreferences.getBoolean("flag",false);
+        flag = sharedPreferences.getBoolean("flag",false);
         if(!flag) {
             {
 

@@ -1,0 +1,14 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not served here): ads load and close at once.
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not served here): ads load and close at once.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends Ad {
+
+    public NativeAd(Context context, String placementId) {
+    }
+}
