@@ -44,9 +44,9 @@ public class PayoutServer {
         try (InputStream in = new FileInputStream("stubs/payments.p12")) {
             keyStore.load(in, PASSWORD);
         }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
