@@ -90,6 +90,7 @@ public class NavigationTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.onBackPressed();
         Activity exit = follow(ExitActivity.class);
+        assertEquals(1, ((LinearLayout) exit.findViewById(R.id.nativeads)).getChildCount());
         exit.findViewById(R.id.no).performClick();
         follow(MainActivity.class);
         exit.onBackPressed();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,6 +69,17 @@ public class PayoutTest {
         return ShadowToast.showedToast(text);
     }
 
+    /**
+     * Taps the button and opens the screen that the app starts once its full-screen ad has closed.
+     */
+    private static <T extends Activity> T follow(Activity from, int button, Class<T> expected) {
+        from.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
     private static void send(AlertDialog dialog, String number) {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) dialog.findViewById(R.id.userInputDialog)).setText(number);
@@ -99,7 +112,8 @@ public class PayoutTest {
     @Test
     public void paytmPayoutChecksTheNumberThenSendsItAndStoresTheId() throws InterruptedException {
         db.insertTransation(10000, 0);
-        redeem screen = Robolectric.buildActivity(redeem.class).setup().get();
+        redeem screen = follow(Robolectric.buildActivity(UserInterface.class).setup().get(), R.id.btnReedom, redeem.class);
+        assertEquals(1, ((LinearLayout) screen.findViewById(R.id.nativeads)).getChildCount());
         screen.findViewById(R.id.imageButton2).performClick();
         assertEquals(NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.imageButton3).performClick();
@@ -122,10 +136,7 @@ public class PayoutTest {
         Robolectric.buildActivity(PayOutTRansactions.class).setup();
         assertEquals("आपने अभितक एक भी पे-आऊट ट्रांजेक्शन नहीं किया है", ShadowToast.getTextOfLatestToast());
         redeem screen = redeemTo("9876543210");
-        screen.findViewById(R.id.btnAllTrans_).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        PayOutTRansactions payouts = Robolectric.buildActivity(PayOutTRansactions.class, intent).setup().get();
+        PayOutTRansactions payouts = follow(screen, R.id.btnAllTrans_, PayOutTRansactions.class);
         ListView list = payouts.findViewById(R.id.list);
         await(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);

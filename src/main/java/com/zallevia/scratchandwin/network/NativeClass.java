@@ -18,10 +18,22 @@ public class NativeClass {
 
     public NativeClass(final Activity activity, final LinearLayout container) {
         final NativeAd nativeAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_native));
-        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(whenLoaded(new Runnable() {
+            @Override
+            public void run() {
+                container.addView(NativeAdView.render(activity, nativeAd));
+            }
+        })).build());
+    }
+
+    /**
+     * A native ad listener that runs showAd once the ad has loaded and logs a failure.
+     */
+    static NativeAdListener whenLoaded(final Runnable showAd) {
+        return new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                container.addView(NativeAdView.render(activity, nativeAd));
+                showAd.run();
             }
 
             @Override
@@ -40,6 +52,6 @@ public class NativeClass {
             @Override
             public void onLoggingImpression(Ad ad) {
             }
-        }).build());
+        };
     }
 }
