@@ -2,6 +2,7 @@ package com.zallevia.scratchandwin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,10 +66,6 @@ public class PayoutTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static boolean toasted(String text) {
-        return ShadowToast.showedToast(text);
-    }
-
     /**
      * Taps the button and opens the screen that the app starts once its full-screen ad has closed.
      */
@@ -95,7 +92,7 @@ public class PayoutTest {
             screen.findViewById(button).performClick();
             assertEquals(FIRST_PAYOUT, ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private redeem redeemTo(String number) throws InterruptedException {
@@ -104,7 +101,7 @@ public class PayoutTest {
         screen.findViewById(R.id.imageButton1).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         send(dialog, number);
-        await(() -> toasted("ID = 1"));
+        await(() -> ShadowToast.showedToast("ID = 1"));
         assertFalse(dialog.isShowing());
         return screen;
     }
@@ -126,7 +123,7 @@ public class PayoutTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("आपका मोबाईल नंबर व्हॅलिड नही है"));
         assertTrue(dialog.isShowing());
         send(dialog, "9876543210");
-        await(() -> toasted("ID = 1"));
+        await(() -> ShadowToast.showedToast("ID = 1"));
         assertEquals(0, db.getTotalBalance());
         assertEquals(List.of("1"), db.getAllPayOutTransactions());
     }
