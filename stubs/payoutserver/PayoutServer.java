@@ -1,10 +1,9 @@
 // Stand-in for the payout and payments server that redeem and PayOutTRansactions call (not to be had
-// here). Plain HTTP on port 80 and HTTPS on port 443 of 127.0.0.1; stubs/hosts points the app's host
-// names here and stubs/payments.p12 holds the certificate for payments.example.
+// here). HTTPS on port 443 of 127.0.0.1; stubs/hosts points the app's host names here and
+// stubs/payments.p12 holds the certificate for payments.example and payout-api.example.
 package payoutserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -31,12 +30,11 @@ public class PayoutServer {
 
     private final Map<String, Map<String, String>> payouts = new ConcurrentHashMap<>();
     private final AtomicInteger lastId = new AtomicInteger();
-    private HttpServer http;
     private HttpsServer https;
 
     public static void main(String[] args) throws Exception {
         new PayoutServer().start();
-        System.out.println("Payout server on 127.0.0.1, ports 80 and 443");
+        System.out.println("Payout server on 127.0.0.1, port 443");
     }
 
     public void start() throws Exception {
@@ -48,18 +46,14 @@ public class PayoutServer {
         keys.init(keyStore, PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer server : new HttpServer[]{http, https}) {
-            server.createContext("/index.php/paymentprocess/PostData", this::postData);
-            server.createContext("/index.php/paymentprocess/getTransactionDetailsById", this::transactionDetails);
-            server.start();
-        }
+        https.createContext("/index.php/paymentprocess/PostData", this::postData);
+        https.createContext("/index.php/paymentprocess/getTransactionDetailsById", this::transactionDetails);
+        https.start();
     }
 
     public void stop() {
-        http.stop(0);
         https.stop(0);
     }
 

@@ -76,6 +76,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToNext()) {
             name.append(cursor.getString(cursor.getColumnIndex("_Name")));
         }
+        cursor.close();
         return name.toString();
     }
 
@@ -90,6 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             balance += cursor.getInt(cursor.getColumnIndex("Amount"));
         }
+        cursor.close();
         return balance;
     }
 
@@ -100,6 +102,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             PayOut.add(cursor.getString(cursor.getColumnIndex("Id")));
         }
+        cursor.close();
         return PayOut;
     }
 

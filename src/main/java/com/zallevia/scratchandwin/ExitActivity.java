@@ -43,7 +43,7 @@ public class ExitActivity extends AppCompatActivity {
         NO.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(ExitActivity.this,MainActivity.class));
+                startActivity(new Intent(ExitActivity.this,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
             }
         });
@@ -51,9 +51,10 @@ public class ExitActivity extends AppCompatActivity {
 
     /**
      * Back returns to MainActivity instead of closing this screen. Only "Yes" exits.
+     * FLAG_ACTIVITY_CLEAR_TOP goes back to the MainActivity below, so screens do not pile up.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(ExitActivity.this,MainActivity.class));
+        startActivity(new Intent(ExitActivity.this,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -115,17 +115,17 @@ public class PayOutTRansactions extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String result) {
-            // Incremented before parsing. If parsing fails, LoadData is not called, later ids are
-            // not fetched and the progress dialog stays shown.
+            // Incremented before parsing. If parsing fails, that payout is left out and LoadData
+            // still goes on to the later ids, then shows the list and closes the progress dialog.
             totalLoop ++;
             try {
                 JSONObject jsonresult = new JSONObject(result);
                 // All eight keys must be present. getString throws if any is missing.
                 dataModels.add(new PayouttransactionDataModel(jsonresult.getString("Date_"), jsonresult.getString("Id"), jsonresult.getString("Status"), jsonresult.getString("amount"), jsonresult.getString("attachmenturl"),jsonresult.getString("mobileNumber"),jsonresult.getString("paymentType"),jsonresult.getString("message")));
-                LoadData();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            LoadData();
 
         }
     }

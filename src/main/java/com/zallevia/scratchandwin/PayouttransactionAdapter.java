@@ -72,9 +72,10 @@ public class PayouttransactionAdapter extends ArrayAdapter<PayouttransactionData
             viewHolder.txtmessage.setText(dataModel.getMessage());
         }
         viewHolder.txtStatus.setText("Status="+dataModel.getStatus());
-        // Status is matched exactly and case-sensitively. Colours are only assigned, never reset.
-        // A recycled row keeps its previous colours when the new status is unmatched, and keeps
-        // white text when it becomes Paid or Rejected.
+        // Status is matched exactly and case-sensitively. Colours are reset first, because a
+        // recycled row may carry another status's colours; an unmatched status stays uncoloured.
+        viewHolder.txtStatus.setBackgroundColor(Color.TRANSPARENT);
+        viewHolder.txtStatus.setTextColor(Color.BLACK);
         if(dataModel.getStatus().equals("Paid")){
             viewHolder.txtStatus.setBackgroundColor(Color.GREEN);
         }else if(dataModel.getStatus().equals("Under Review")){

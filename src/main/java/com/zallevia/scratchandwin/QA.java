@@ -15,6 +15,8 @@ public class QA extends AppCompatActivity {
 
     ImageView qurekaimage;
 
+    Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,14 +48,28 @@ public class QA extends AppCompatActivity {
 
     /**
      * The delay is 8000 ms, not 5 s, so the screen stays 3 s after the countdown label disappears.
+     * It is cancelled when the screen stops (back, or the qureka page opened) and starts again
+     * when the screen comes back.
      */
     public void waitFor5sec() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 callHome();
             }
         }, 8000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        waitFor5sec();
     }
 
     public void callHome(){

@@ -203,9 +203,12 @@ public class UserInterface extends AppCompatActivity {
 
     boolean flag = false;
 
+    CountDownTimer countDownTimer;
+
     /**
      * If a saved lock time is still in the future, shows the counter and counts down to it. When
-     * the countdown finishes it clears the time and sets flag in memory and in preferences.
+     * the countdown finishes it clears the time and sets flag in memory and in preferences. A lock
+     * time that has passed while the screen was closed sets flag in memory.
      */
     void setCount()
     {
@@ -221,14 +224,14 @@ public class UserInterface extends AppCompatActivity {
                     try {
 
                         // Parsed with the device default timezone; a difference of zero or less
-                        // means the lock has expired and nothing is shown.
+                        // means the lock has expired: nothing is shown and it is not set again.
                         long difference= new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(firstTime).getTime() - System.currentTimeMillis();
 
                         Log.e("TAGerror", "onCreate: "+difference );
                         if(difference>0)
                         {
                             txtcounter.setVisibility(View.VISIBLE);
-                            new CountDownTimer(difference, 1000) {
+                            countDownTimer = new CountDownTimer(difference, 1000) {
 
                                 public void onTick(long millisUntilFinished) {
                                     // Formats the remaining time as hh : mm : ss. Example:
@@ -250,6 +253,9 @@ public class UserInterface extends AppCompatActivity {
                                 }
 
                             }.start();
+                        }
+                        else {
+                            flag = true;
                         }
 
                     } catch (ParseException e) {
@@ -404,9 +410,9 @@ public class UserInterface extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.e("FBADS", "Interstitial ad failed to load: " + adError.getErrorMessage());
-                // If the Facebook ad fails, AdMob is tried, and AdMob's failure tries Facebook
-                // again. With no fill, the two can keep retrying each other.
-                load_admob_fullscreen( activity);
+                // Facebook is the fallback after AdMob fails, so if it fails too the card comes
+                // without an ad.
+                onInterstitialDismissed(ad);
             }
 
             @Override
@@ -500,6 +506,9 @@ public class UserInterface extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 

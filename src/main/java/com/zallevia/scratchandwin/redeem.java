@@ -83,6 +83,7 @@ public class redeem extends AppCompatActivity {
             int _balance = db.getTotalBalance();
             @Override
             public void onClick(View view) {
+                _balance = db.getTotalBalance();
                 if(_balance<10000)
                 {
                     Toast.makeText(redeem.this, "पहली बार आपका बॅलेन्स 1000 Rupee होने के बाद आप अपने बॅलेन्स को ट्रान्स्फर करवा सकते है ! और उसके बाद रोजाना बॅलेन्स ट्रान्स्फर करवा सकते है." , Toast.LENGTH_SHORT).show();
@@ -173,7 +174,7 @@ public class redeem extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
             HttpURLConnection conn = null;
             try {
-                URL url=new URL("http://payout-api.example/index.php/paymentprocess/PostData");
+                URL url=new URL("https://payout-api.example/index.php/paymentprocess/PostData");
                 conn=(HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);

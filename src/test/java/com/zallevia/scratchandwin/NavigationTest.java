@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,20 @@ public class NavigationTest {
         assertNull(application.getNextStartedActivity());
         idleFor(2500);
         assertTrue(qa.isFinishing());
+        follow(MainActivity.class);
+    }
+
+    @Test
+    public void qaWaitsWhileTheQuizPageIsOpenAndGoesHomeAfterComingBack() {
+        ActivityController<QA> controller = Robolectric.buildActivity(QA.class).setup();
+        controller.get().findViewById(R.id.qurekaimage).performClick();
+        application.clearNextStartedActivities();
+        controller.pause().stop();
+        idleFor(8000);
+        assertNull(application.getNextStartedActivity());
+        controller.restart().start().resume();
+        idleFor(8000);
+        assertTrue(controller.get().isFinishing());
         follow(MainActivity.class);
     }
 

@@ -126,6 +126,8 @@ public class PayoutTest {
         await(() -> ShadowToast.showedToast("ID = 1"));
         assertEquals(0, db.getTotalBalance());
         assertEquals(List.of("1"), db.getAllPayOutTransactions());
+        screen.findViewById(R.id.imageButton1).performClick();
+        assertEquals(FIRST_PAYOUT, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -138,6 +140,17 @@ public class PayoutTest {
         await(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(List.of("Date=" + LocalDate.now(), "Amount =123", "Payment Method=PayTm", "Payment Mobile = 9876543210", "Status=Under Review"), texts(row));
+    }
+
+    @Test
+    public void allPayoutsLeavesOutAPayoutTheServerDoesNotAnswerAndListsTheRest() throws InterruptedException {
+        db.insertPayout("41");
+        redeemTo("9876543210");
+        PayOutTRansactions payouts = Robolectric.buildActivity(PayOutTRansactions.class).setup().get();
+        ListView list = payouts.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertFalse(payouts.progress.isShowing());
     }
 
     private static List<String> texts(View row) {

@@ -155,6 +155,15 @@ public class ScratchTest {
     }
 
     @Test
+    public void aLockThatRanOutWhileTheScreenWasClosedIsNotSetAgain() {
+        data.edit().putString("myDate", "2026/01/01 10:00:00").commit();
+        open(5);
+        scratch(40, 120);
+        assertEquals(6, db.getTodaysRowCountActual());
+        assertEquals("2026/01/01 10:00:00", data.getString("myDate", ""));
+    }
+
+    @Test
     public void withNoCardsLeftAScratchGivesTheLimitToastAndRecordsNothing() {
         open(10);
         scratch(40, 120);
