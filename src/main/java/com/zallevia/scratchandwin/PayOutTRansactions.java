@@ -43,7 +43,7 @@ public class PayOutTRansactions extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_out_t_ransactions);
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         dataModels = new ArrayList<>();
         progress = new ProgressDialog(this);
         db = new DatabaseHelper(this);

@@ -47,12 +47,12 @@ public class PayouttransactionAdapter extends ArrayAdapter<PayouttransactionData
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.row_item, parent, false);
-            viewHolder.txtDate_ = (TextView) convertView.findViewById(R.id.txtDate_);
-            viewHolder.txtamount = (TextView) convertView.findViewById(R.id.txtamount);
-            viewHolder.txtpaymentType = (TextView) convertView.findViewById(R.id.txtpaymentType);
-            viewHolder.txtmobileNumber = (TextView) convertView.findViewById(R.id.txtmobileNumber);
-            viewHolder.txtmessage = (TextView) convertView.findViewById(R.id.txtmessage);
-            viewHolder.txtStatus = (TextView) convertView.findViewById(R.id.txtStatus);
+            viewHolder.txtDate_ = convertView.findViewById(R.id.txtDate_);
+            viewHolder.txtamount = convertView.findViewById(R.id.txtamount);
+            viewHolder.txtpaymentType = convertView.findViewById(R.id.txtpaymentType);
+            viewHolder.txtmobileNumber = convertView.findViewById(R.id.txtmobileNumber);
+            viewHolder.txtmessage = convertView.findViewById(R.id.txtmessage);
+            viewHolder.txtStatus = convertView.findViewById(R.id.txtStatus);
             result = convertView;
             convertView.setTag(viewHolder);
         } else {

@@ -297,7 +297,7 @@ public class UserInterface extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_interface);
-        LinearLayout Banner_container = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout Banner_container = findViewById(R.id.banner_container);
         BannerClass bannerClass = new BannerClass(UserInterface.this,Banner_container);
 
         ImageView imageView = findViewById(R.id.qureka);
