@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public static int NumberGenerator(boolean NewUser,int income){
         Random r = new Random();
-        java.util.Date currentDate = Calendar.getInstance().getTime();
+        Date currentDate = Calendar.getInstance().getTime();
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentDate);
         int Seconds=cal.get(Calendar.SECOND);
@@ -122,7 +122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * _MONTH values must use the same base to match.
      */
     public int getTodaysRowCount() {
-        java.util.Date currentDate = Calendar.getInstance().getTime();
+        Date currentDate = Calendar.getInstance().getTime();
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentDate);
         SQLiteDatabase database = this.getReadableDatabase();
@@ -137,7 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * value.
      */
     public int getTodaysRowCountActual() {
-        java.util.Date currentDate = Calendar.getInstance().getTime();
+        Date currentDate = Calendar.getInstance().getTime();
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentDate);
         SQLiteDatabase database = this.getReadableDatabase();

@@ -74,8 +74,6 @@ public class PayOutTRansactions extends AppCompatActivity {
     }
 
     public class FetchNewData extends AsyncTask<Void, Void, String> {
-        private FetchNewData() {}
-
         @Override
         public String doInBackground(Void... voids) {
             String line = "";
@@ -92,7 +90,6 @@ public class PayOutTRansactions extends AppCompatActivity {
                 String query = builder.build().getEncodedQuery();
                 OutputStream os = httpURLConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                new OutputStreamWriter(os);
                 writer.write(query);
                 writer.flush();
                 writer.close();
@@ -110,7 +107,7 @@ public class PayOutTRansactions extends AppCompatActivity {
             }
             // On any exception, whatever text was read so far is returned, possibly "".
             // onPostExecute then throws a JSONException while parsing.
-            return (result.toString());
+            return result.toString();
         }
 
         @Override

@@ -236,7 +236,7 @@ public class UserInterface extends AppCompatActivity {
                                 public void onTick(long millisUntilFinished) {
                                     // Formats the remaining time as hh : mm : ss. Example:
                                     // 3,725,000 ms shows 01 : 02 : 05.
-                                    txtcounter.setText("" + String.format("%02d : %02d : %02d",
+                                    txtcounter.setText(String.format("%02d : %02d : %02d",
                                             TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
