@@ -24,8 +24,8 @@ public class QA extends AppCompatActivity {
         txtAds=findViewById(R.id.txtAds);
         qurekaimage=findViewById(R.id.qurekaimage);
         // Two independent timers run here. The 5 s countdown only updates the label, and the 8 s
-        // delay in waitFor5sec is what leaves this screen.
-        waitFor5sec();
+        // delay in waitThenGoHome is what leaves this screen.
+        waitThenGoHome();
         new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -47,11 +47,11 @@ public class QA extends AppCompatActivity {
     }
 
     /**
-     * The delay is 8000 ms, not 5 s, so the screen stays 3 s after the countdown label disappears.
+     * The delay is 8000 ms, so the screen stays 3 s after the countdown label disappears.
      * It is cancelled when the screen stops (back, or the qureka page opened) and starts again
      * when the screen comes back.
      */
-    public void waitFor5sec() {
+    public void waitThenGoHome() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -69,7 +69,7 @@ public class QA extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        waitFor5sec();
+        waitThenGoHome();
     }
 
     public void callHome(){
